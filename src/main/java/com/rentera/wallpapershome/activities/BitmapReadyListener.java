@@ -8,7 +8,7 @@ import java.io.File;
  * Bundles the target file, format and follow-up callback so all three reach onBitmapLoaded
  * together with the bitmap.
  */
-final class BitmapReadyListener implements com.a.a.n.b_2 {
+final class BitmapReadyListener implements com.android.volley.Response.Listener {
     private final PictureActivity activity;
     private final File file;
     private final Bitmap.CompressFormat format;
@@ -22,13 +22,13 @@ final class BitmapReadyListener implements com.a.a.n.b_2 {
         this.callback = callback;
     }
     
-    public static com.a.a.n.b_2 create(final PictureActivity activity, final File file,
+    public static com.android.volley.Response.Listener create(final PictureActivity activity, final File file,
                                        final Bitmap.CompressFormat format, final PictureActivity.SaveCallback callback) {
         return new BitmapReadyListener(activity, file, format, callback);
     }
     
     @Override
-    public void a(final Object bitmap) {
+    public void onResponse(final Object bitmap) {
         // The argument is cast to Bitmap; any other type throws ClassCastException.
         activity.onBitmapLoaded(file, format, callback, (Bitmap) bitmap);
     }

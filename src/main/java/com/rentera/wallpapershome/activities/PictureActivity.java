@@ -93,7 +93,7 @@ public class PictureActivity extends BaseActivity {
                 onDownloadComplete(localFile.getAbsolutePath());
             else {
                 startDownload(localFile, compressFormat, remoteUrl,
-                        () -> onDownloadComplete(localFile.getAbsolutePath()));
+                        FileDeleteCallback.create(this, localFile));
             }
         } else {
             Toast.makeText(this, "Cannot access storage", Toast.LENGTH_SHORT).show();
@@ -240,7 +240,7 @@ public class PictureActivity extends BaseActivity {
 
     private void initDownloadButton() {
         View downloadButton = findViewById(R.id.download_button);
-        downloadButton.setOnClickListener(view -> runWithStoragePermission(1021));
+        downloadButton.setOnClickListener(PictureActionListener.create(this));
     }
 
     private void initCloseButton() {
@@ -250,7 +250,7 @@ public class PictureActivity extends BaseActivity {
 
     private void initSetButton() {
         View setButton = findViewById(R.id.set_button);
-        setButton.setOnClickListener(view -> runWithStoragePermission(1011));
+        setButton.setOnClickListener(PictureViewListener.create(this));
     }
 
     /**
@@ -265,10 +265,8 @@ public class PictureActivity extends BaseActivity {
             if (localFile.exists())
                 setImageAs(localFile, compressFormat);
             else {
-                startDownload(localFile, compressFormat, remoteUrl, () -> {
-                    dismissProgressDialog();
-                    setImageAs(localFile, compressFormat);
-                });
+                startDownload(localFile, compressFormat, remoteUrl,
+                        BitmapSaveCallback.create(this, localFile, compressFormat));
             }
         } else {
             Toast.makeText(this, "Cannot access storage", Toast.LENGTH_SHORT).show();
@@ -313,23 +311,44 @@ public class PictureActivity extends BaseActivity {
                                String url,
                                SaveCallback callback) {
         showProgressDialog();
-        // The save runs in Volley's main-thread delivery. callback runs only after saveBitmap
-        // returns without throwing.
-        Response.Listener<Bitmap> listener = bitmap -> {
-            if (StorageHelper.isExternalStorageMounted()) {
-                try {
-                    StorageHelper.saveBitmap(imageFile, bitmap, format);
-                    callback.onSaved();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Toast.makeText(this, getResources().getString(R.string.download_canceled),
-                            Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
+        Response.Listener<Bitmap> listener =
+                BitmapReadyListener.create(this, imageFile, format, callback);
         ImageRequest request = new ImageRequest(url, listener, 0, 0, ImageView.ScaleType.FIT_XY,
                 Bitmap.Config.ARGB_8888, screenTracker);
         RequestManager.getInstance(this).addToRequestQueueWithTag(request, "download");
+    }
+
+    // The save runs in Volley's main-thread delivery. callback runs only after saveBitmap
+    // returns without throwing.
+    void onBitmapLoaded(File imageFile, Bitmap.CompressFormat format, SaveCallback callback,
+                        Bitmap bitmap) {
+        if (StorageHelper.isExternalStorageMounted()) {
+            try {
+                StorageHelper.saveBitmap(imageFile, bitmap, format);
+                callback.onSaved();
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.download_canceled),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    void onFileSaved(File localFile) {
+        onDownloadComplete(localFile.getAbsolutePath());
+    }
+
+    void onBitmapSaved(File localFile, Bitmap.CompressFormat compressFormat) {
+        dismissProgressDialog();
+        setImageAs(localFile, compressFormat);
+    }
+
+    void onPictureActionClicked(View view) {
+        runWithStoragePermission(1021);
+    }
+
+    void onPictureViewClicked(View view) {
+        runWithStoragePermission(1011);
     }
 
     /**

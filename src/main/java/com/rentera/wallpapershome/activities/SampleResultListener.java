@@ -1,18 +1,18 @@
 package com.rentera.wallpapershome.activities;
 
-final class SampleResultListener implements com.a.a.n.b_2 {
+final class SampleResultListener implements com.android.volley.Response.Listener {
     private final SampleActivity activity;
     
     private SampleResultListener(final SampleActivity activity) {
         this.activity = activity;
     }
     
-    public static com.a.a.n.b_2 create(final SampleActivity activity) {
+    public static com.android.volley.Response.Listener create(final SampleActivity activity) {
         return new SampleResultListener(activity);
     }
     
     @Override
-    public void a(final Object jsonCategories) {
+    public void onResponse(final Object jsonCategories) {
         // Casts to String; a non-String value throws ClassCastException, while null passes
         // through.
         activity.onCategoriesLoaded((String)jsonCategories);

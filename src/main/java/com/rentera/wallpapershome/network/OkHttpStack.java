@@ -1,7 +1,7 @@
 package com.rentera.wallpapershome.network;
 
-import a.v;
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.OkUrlFactory;
 
 import com.android.volley.toolbox.HurlStack;
 
@@ -9,28 +9,28 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Routes every connection Volley's HurlStack opens through connector.a instead of the default URL
+ * Routes every connection Volley's HurlStack opens through connector.open instead of the default URL
  * connection.
  */
 public class OkHttpStack extends HurlStack {
-    private final w connector;
+    private final OkUrlFactory connector;
 
     OkHttpStack() {
-        this(new v());
+        this(new OkHttpClient());
     }
 
     /**
      * A null client fails here, at construction, instead of on the first request.
      */
-    private OkHttpStack(v okHttpClient) {
+    private OkHttpStack(OkHttpClient okHttpClient) {
         if (okHttpClient == null)
             throw new NullPointerException("Client must not be null.");
 
-        this.connector = new w(okHttpClient);
+        this.connector = new OkUrlFactory(okHttpClient);
     }
 
     @Override
     protected HttpURLConnection createConnection(URL url) {
-        return this.connector.a(url);
+        return this.connector.open(url);
     }
 }

@@ -14,14 +14,15 @@ import com.android.volley.toolbox.Volley;
  */
 public class RequestManager {
     /**
-     * API_URL and IMAGE_PAGES_URL repeat the same site root, so changing the host means editing
-     * both.
+     * The site root comes from the system property site.url when it is set.
      */
-    public static final String API_URL = String.format("%s%s", "https://site.example/",
+    private static final String SITE_URL = System.getProperty("site.url", "https://site.example/");
+
+    public static final String API_URL = String.format("%s%s", SITE_URL,
             "scripts/api.php");
 
     public static final String IMAGE_PAGES_URL =
-            String.format("%simages/pages", "https://site.example/");
+            String.format("%simages/pages", SITE_URL);
 
     private static RequestManager instance;
     private final RequestQueue requestQueue;
@@ -61,11 +62,25 @@ public class RequestManager {
         requestQueue.add(request.setTag(tag));
     }
 
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
     public void cancelAll(RequestQueue.RequestFilter filter) {
         requestQueue.cancelAll(filter);
     }
 
     private static class BitmapLruCache implements ImageLoader.ImageCache {
         private final LruCache<String, Bitmap> cache = new LruCache<>(12);
+
+        @Override
+        public Bitmap getBitmap(String url) {
+            return cache.get(url);
+        }
+
+        @Override
+        public void putBitmap(String url, Bitmap bitmap) {
+            cache.put(url, bitmap);
+        }
     }
 }

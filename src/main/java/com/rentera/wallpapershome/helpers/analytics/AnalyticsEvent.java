@@ -1,0 +1,20 @@
+package com.rentera.wallpapershome.helpers.analytics;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+/**
+ * Matches the requests tagged with this event's name.
+ */
+public class AnalyticsEvent implements RequestQueue.RequestFilter {
+    private final String name;
+
+    public AnalyticsEvent(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean apply(Request<?> request) {
+        return name.equals(request.getTag());
+    }
+}
