@@ -56,7 +56,9 @@ public class PictureActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
         opened.add(Robolectric.buildActivity(PictureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class).putExtra("id", id)));
-        return opened.get(opened.size() - 1).setup().get();
+        // Laid out before onResume requests the picture, so that, as on a device, the first layout
+        // comes before the picture arrives.
+        return opened.get(opened.size() - 1).create().start().postCreate(null).visible().resume().get();
     }
 
     private static File localFile(String id) {
