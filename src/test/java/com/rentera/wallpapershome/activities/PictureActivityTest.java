@@ -2,6 +2,7 @@ package com.rentera.wallpapershome.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +55,12 @@ public class PictureActivityTest {
     private PictureActivity open(String id, boolean permitted) {
         if (permitted)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
-        opened.add(Robolectric.buildActivity(PictureActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class).putExtra("id", id)));
+        ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class).putExtra("id", id));
+        opened.add(controller);
         // Laid out before onResume requests the picture, so that, as on a device, the first layout
         // comes before the picture arrives.
-        return opened.get(opened.size() - 1).create().start().postCreate(null).visible().resume().get();
+        return controller.create().start().postCreate(null).visible().resume().get();
     }
 
     private static File localFile(String id) {
@@ -113,7 +115,7 @@ public class PictureActivityTest {
         activity.findViewById(R.id.download_button).performClick();
         assertEquals("image/jpeg", shadowOf(activity).getNextStartedActivity()
                 .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.rentera.wallpapershome.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,7 +71,7 @@ public class SampleActivityTest {
         assertEquals(List.of("1.jpg", "2.png", "3.jpg", "4.png", "5.jpg", "6.png"), shownPreviews(6));
         assertEquals("Featured", categories.getItemAtPosition(2));
         assertNotNull(categories.getChildAt(2).getBackground());
-        assertEquals(null, categories.getChildAt(0).getBackground());
+        assertNull(categories.getChildAt(0).getBackground());
         View item = previews.getChildAt(0);
         Launcher.await(() -> ((ImageView) item.findViewById(R.id.image_view)).getDrawable() != null);
         assertNotNull(((ImageView) item.findViewById(R.id.image_view)).getDrawable());
