@@ -49,6 +49,10 @@ public class Category extends SubCategory {
         return count;
     }
 
+    public int getChildrenCount() {
+        return children.length;
+    }
+
     /**
      * position must be in [0, children.length), or an ArrayIndexOutOfBoundsException is thrown.
      */

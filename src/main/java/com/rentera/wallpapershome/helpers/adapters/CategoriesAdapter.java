@@ -159,7 +159,7 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
     
     @Override
     public int getChildrenCount(final int groupPosition) {
-        return categories.get(groupPosition).getCount();
+        return categories.get(groupPosition).getChildrenCount();
     }
     
     @Override

@@ -32,4 +32,14 @@ public class CategoriesAdapterTest {
         assertEquals(notSelected, ((TextView) adapter.getChildView(1, 1, false, null, parent)).getCurrentTextColor());
         assertEquals(notSelected, ((TextView) adapter.getChildView(0, 0, false, null, parent)).getCurrentTextColor());
     }
+
+    // The count from the site may differ from the children that it sends; the rows follow the children.
+    @Test
+    public void aGroupHasARowForEachOfItsChildren() {
+        SubCategory[] children = {new SubCategory(31, "Sea"), new SubCategory(32, "Lake")};
+        CategoriesAdapter adapter = new CategoriesAdapter(RuntimeEnvironment.getApplication(), new Category[]{
+                new Category(3, "Water", children, 5), new Category(4, "Sky", children, 1)}, -1, -1);
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(2, adapter.getChildrenCount(1));
+    }
 }
