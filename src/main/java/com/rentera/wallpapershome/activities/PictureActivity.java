@@ -332,6 +332,7 @@ public class PictureActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
             }
         }
+        dismissProgressDialog();
     }
 
     void onFileSaved(File localFile) {

@@ -30,10 +30,13 @@ public class StorageHelper {
             try {
                 fileStream = new FileOutputStream(destination);
                 // Quality 100 is the highest setting; lossless formats such as PNG ignore it.
-                bitmap.compress(format, 100, fileStream);
+                if (!bitmap.compress(format, 100, fileStream))
+                    throw new IOException("Could not write " + destination);
             }
             catch (Exception exception) {
-                exception.printStackTrace();
+                // A partial file would pass for a saved image later, so it is removed.
+                destination.delete();
+                throw new IOException(exception);
             }
             finally {
                 if (fileStream != null) {
