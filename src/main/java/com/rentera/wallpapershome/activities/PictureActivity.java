@@ -84,7 +84,7 @@ public class PictureActivity extends BaseActivity {
      * An existing local file is reused without downloading again. In that path no progress dialog
      * was opened.
      */
-    public void setAsWallpaper() {
+    private void downloadOrShare() {
         if (StorageHelper.isExternalStorageMounted()) {
             File localFile = getLocalFile();
             Bitmap.CompressFormat compressFormat = getCompressFormat();
@@ -224,8 +224,9 @@ public class PictureActivity extends BaseActivity {
         double scaleX = (double) viewWidth / bitmapWidth;
         double scaleY = (double) viewHeight / bitmapHeight;
         double scale = Math.max(scaleX, scaleY);
-        int scaledWidth = (int) (scale * bitmapWidth);
-        int scaledHeight = (int) (scale * bitmapHeight);
+        // Rounded, as truncating an inexact product can leave it a pixel short of the view.
+        int scaledWidth = (int) Math.round(scale * bitmapWidth);
+        int scaledHeight = (int) Math.round(scale * bitmapHeight);
         Bitmap scaledBitmap =
                 Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
         int shiftX = scaledWidth > viewWidth ? (scaledWidth - viewWidth) / 2 : 0;
@@ -234,8 +235,11 @@ public class PictureActivity extends BaseActivity {
                 Bitmap.createBitmap(scaledBitmap, shiftX, shiftY, viewWidth, viewHeight, null,
                         true);
         showBitmap(croppedBitmap);
-        bitmap.recycle();
-        scaledBitmap.recycle();
+        // Scaling or cropping to the same size may return its input, which is then on screen.
+        if (bitmap != croppedBitmap)
+            bitmap.recycle();
+        if (scaledBitmap != croppedBitmap)
+            scaledBitmap.recycle();
     }
 
     private void initDownloadButton() {
@@ -257,7 +261,7 @@ public class PictureActivity extends BaseActivity {
      * The dialog is dismissed before the chooser opens. An existing file skips both download and
      * dialog.
      */
-    private void downloadOrShare() {
+    public void setAsWallpaper() {
         if (StorageHelper.isExternalStorageMounted()) {
             File localFile = getLocalFile();
             Bitmap.CompressFormat compressFormat = getCompressFormat();

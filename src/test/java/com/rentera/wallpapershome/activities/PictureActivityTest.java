@@ -73,21 +73,28 @@ public class PictureActivityTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    // The stub's 540x960 picture on the default screen, on a 540x960 one, and on a 320x965 one,
+    // where the scale is inexact.
     @Test
     public void showsThePortraitPictureCroppedToTheScreen() throws Exception {
-        PictureActivity activity = open("1.jpg", false);
-        Launcher.await(() -> activity.imageView.getDrawable() != null);
-        View layout = activity.findViewById(R.id.main_layout);
-        BitmapDrawable shown = (BitmapDrawable) activity.imageView.getDrawable();
-        assertEquals(layout.getWidth(), shown.getBitmap().getWidth());
-        assertEquals(layout.getHeight(), shown.getBitmap().getHeight());
-        assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+        for (String screen : new String[]{"", "w540dp-h1016dp", "w320dp-h1021dp"}) {
+            if (!screen.isEmpty())
+                RuntimeEnvironment.setQualifiers(screen);
+            PictureActivity activity = open("1.jpg", false);
+            Launcher.await(() -> activity.imageView.getDrawable() != null);
+            View layout = activity.findViewById(R.id.main_layout);
+            BitmapDrawable shown = (BitmapDrawable) activity.imageView.getDrawable();
+            assertEquals(layout.getWidth(), shown.getBitmap().getWidth());
+            assertEquals(layout.getHeight(), shown.getBitmap().getHeight());
+            assertFalse(shown.getBitmap().isRecycled());
+            assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+        }
     }
 
     @Test
-    public void setSavesTheFileAndSaysWhere() throws Exception {
+    public void downloadSavesTheFileAndSaysWhere() throws Exception {
         PictureActivity activity = open("1.jpg", true);
-        activity.findViewById(R.id.set_button).performClick();
+        activity.findViewById(R.id.download_button).performClick();
         File file = localFile("1.jpg");
         awaitToast(activity.getString(R.string.downloaded, "1.jpg", file.getParent()));
         assertTrue(file.length() > 0);
@@ -95,9 +102,9 @@ public class PictureActivityTest {
     }
 
     @Test
-    public void downloadSavesTheFileAndOffersItWithItsMimeType() throws Exception {
+    public void setSavesTheFileAndOffersItWithItsMimeType() throws Exception {
         PictureActivity activity = open("2.png", true);
-        activity.findViewById(R.id.download_button).performClick();
+        activity.findViewById(R.id.set_button).performClick();
         Launcher.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,7 +119,7 @@ public class PictureActivityTest {
         File file = localFile("1.jpg");
         file.getParentFile().mkdirs();
         file.createNewFile();
-        activity.findViewById(R.id.download_button).performClick();
+        activity.findViewById(R.id.set_button).performClick();
         assertEquals("image/jpeg", shadowOf(activity).getNextStartedActivity()
                 .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
         assertNull(ShadowDialog.getLatestDialog());
@@ -126,7 +133,7 @@ public class PictureActivityTest {
         shadowOf(activity).getNextStartedActivity();
         activity.onRequestPermissionsResult(1011, PERMISSION, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Can't perform action without permission", ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(1021, PERMISSION, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(1011, PERMISSION, new int[]{PackageManager.PERMISSION_GRANTED});
         Launcher.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(localFile("1.jpg").exists());
     }
