@@ -27,16 +27,14 @@ public class StorageHelper {
             throws IOException {
         if (destination.createNewFile()) {
             FileOutputStream fileStream = null;
+            boolean written = false;
             try {
                 fileStream = new FileOutputStream(destination);
                 // Quality 100 is the highest setting; lossless formats such as PNG ignore it.
-                if (!bitmap.compress(format, 100, fileStream))
-                    throw new IOException("Could not write " + destination);
+                written = bitmap.compress(format, 100, fileStream);
             }
             catch (Exception exception) {
-                // A partial file would pass for a saved image later, so it is removed.
-                destination.delete();
-                throw new IOException(exception);
+                exception.printStackTrace();
             }
             finally {
                 if (fileStream != null) {
@@ -47,6 +45,11 @@ public class StorageHelper {
                         exception.printStackTrace();
                     }
                 }
+            }
+            // A partial file would pass for a saved image later, so it is removed.
+            if (!written) {
+                destination.delete();
+                throw new IOException("Could not write " + destination);
             }
         }
     }
