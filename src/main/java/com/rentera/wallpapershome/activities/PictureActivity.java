@@ -84,7 +84,7 @@ public class PictureActivity extends BaseActivity {
      * An existing local file is reused without downloading again. In that path no progress dialog
      * was opened.
      */
-    private void downloadOrShare() {
+    private void download() {
         if (StorageHelper.isExternalStorageMounted()) {
             File localFile = getLocalFile();
             Bitmap.CompressFormat compressFormat = getCompressFormat();
@@ -93,7 +93,7 @@ public class PictureActivity extends BaseActivity {
                 onDownloadComplete(localFile.getAbsolutePath());
             else {
                 startDownload(localFile, compressFormat, remoteUrl,
-                        FileDeleteCallback.create(this, localFile));
+                        FileSaveCallback.create(this, localFile));
             }
         } else {
             Toast.makeText(this, "Cannot access storage", Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class PictureActivity extends BaseActivity {
 
     private void initDownloadButton() {
         View downloadButton = findViewById(R.id.download_button);
-        downloadButton.setOnClickListener(PictureActionListener.create(this));
+        downloadButton.setOnClickListener(DownloadButtonListener.create(this));
     }
 
     private void initCloseButton() {
@@ -254,7 +254,7 @@ public class PictureActivity extends BaseActivity {
 
     private void initSetButton() {
         View setButton = findViewById(R.id.set_button);
-        setButton.setOnClickListener(PictureViewListener.create(this));
+        setButton.setOnClickListener(SetButtonListener.create(this));
     }
 
     /**
@@ -348,11 +348,11 @@ public class PictureActivity extends BaseActivity {
         setImageAs(localFile, compressFormat);
     }
 
-    void onPictureActionClicked(View view) {
+    void onDownloadClicked(View view) {
         runWithStoragePermission(1021);
     }
 
-    void onPictureViewClicked(View view) {
+    void onSetClicked(View view) {
         runWithStoragePermission(1011);
     }
 
@@ -409,7 +409,7 @@ public class PictureActivity extends BaseActivity {
         if (requestCode == 1011)
             setAsWallpaper();
         else if (requestCode == 1021)
-            downloadOrShare();
+            download();
     }
 
     interface SaveCallback {

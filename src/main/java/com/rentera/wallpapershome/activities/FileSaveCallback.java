@@ -6,17 +6,17 @@ import java.io.File;
  * Save callback that reports only the file to onFileSaved. Unlike BitmapSaveCallback, it passes no
  * format.
  */
-final class FileDeleteCallback implements PictureActivity.SaveCallback {
+final class FileSaveCallback implements PictureActivity.SaveCallback {
     private final PictureActivity activity;
     private final File file;
     
-    private FileDeleteCallback(final PictureActivity activity, final File file) {
+    private FileSaveCallback(final PictureActivity activity, final File file) {
         this.activity = activity;
         this.file = file;
     }
     
     public static PictureActivity.SaveCallback create(final PictureActivity activity, final File file) {
-        return new FileDeleteCallback(activity, file);
+        return new FileSaveCallback(activity, file);
     }
     
     @Override
