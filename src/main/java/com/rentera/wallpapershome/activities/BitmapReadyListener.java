@@ -2,13 +2,15 @@ package com.rentera.wallpapershome.activities;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
+
 import java.io.File;
 
 /**
  * Bundles the target file, format and follow-up callback so all three reach onBitmapLoaded
  * together with the bitmap.
  */
-final class BitmapReadyListener implements com.android.volley.Response.Listener {
+final class BitmapReadyListener implements Response.Listener<Bitmap> {
     private final PictureActivity activity;
     private final File file;
     private final Bitmap.CompressFormat format;
@@ -22,14 +24,13 @@ final class BitmapReadyListener implements com.android.volley.Response.Listener 
         this.callback = callback;
     }
     
-    public static com.android.volley.Response.Listener create(final PictureActivity activity, final File file,
+    public static Response.Listener<Bitmap> create(final PictureActivity activity, final File file,
                                        final Bitmap.CompressFormat format, final PictureActivity.SaveCallback callback) {
         return new BitmapReadyListener(activity, file, format, callback);
     }
     
     @Override
-    public void onResponse(final Object bitmap) {
-        // The argument is cast to Bitmap; any other type throws ClassCastException.
-        activity.onBitmapLoaded(file, format, callback, (Bitmap) bitmap);
+    public void onResponse(final Bitmap bitmap) {
+        activity.onBitmapLoaded(file, format, callback, bitmap);
     }
 }

@@ -57,32 +57,32 @@ public class SampleActivity extends BaseActivity {
                 new Intent(this, PictureActivity.class).putExtra("id",
                         Uri.parse(previewsAdapter.getItem(position).getUrl()).getLastPathSegment())));
         new SearchHelper(findViewById(R.id.main_layout)).show();
-        request("action=categories", SampleResultListener.create(this));
+        request("action=categories", CategoriesListener.create(this));
         resetSearch();
     }
 
     public void search(CharSequence text) {
         SearchHelper.hideKeyboard(this);
         request("action=search&query=" + Uri.encode(text.toString()),
-                SampleSearchListener.create(this));
+                SearchResultsListener.create(this));
     }
 
     // Shows the selected category's previews; -1 selects all of them.
     public void resetSearch() {
         request("action=previews&category=" + categoriesAdapter.getSelectedId(),
-                SampleTextListener.create(this));
+                PreviewsListener.create(this));
     }
 
     void onCategoriesLoaded(String json) {
         categoriesAdapter.addCategories(gson.fromJson(json, Category[].class));
     }
 
-    void onTextLoaded(String json) {
+    void onPreviewsLoaded(String json) {
         previewsAdapter.setPreviews(gson.fromJson(json, PreviewsResponse.class).getPreviews());
     }
 
     void onSearchLoaded(String json) {
-        onTextLoaded(json);
+        onPreviewsLoaded(json);
     }
 
     private void showSelection() {
