@@ -26,9 +26,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.rentera.wallpapershome.R;
 import com.rentera.wallpapershome.helpers.StorageHelper;
-import com.rentera.wallpapershome.helpers.analytics.AnalyticsEvent;
+import com.rentera.wallpapershome.helpers.analytics.TagFilter;
 import com.rentera.wallpapershome.helpers.analytics.CancelRequests;
-import com.rentera.wallpapershome.helpers.loader.ImageLoader;
+import com.rentera.wallpapershome.helpers.loader.LoadErrorListener;
 import com.rentera.wallpapershome.network.RequestManager;
 import com.rentera.wallpapershome.imagetype.ImageKind;
 
@@ -37,8 +37,8 @@ import java.io.IOException;
 import java.util.Locale;
 
 public class PictureActivity extends BaseActivity {
-    private static final AnalyticsEvent WALLPAPER_EVENT = new AnalyticsEvent("wallpaper");
-    static final AnalyticsEvent DOWNLOAD_EVENT = new AnalyticsEvent("download");
+    private static final TagFilter WALLPAPER_REQUESTS = new TagFilter("wallpaper");
+    static final TagFilter DOWNLOAD_REQUESTS = new TagFilter("download");
     ImageView imageView;
     ProgressBar progressBar;
     private ImageKind imageKind;
@@ -46,7 +46,7 @@ public class PictureActivity extends BaseActivity {
     private int viewWidth;
     private int viewHeight;
     private AlertDialog progressDialog;
-    private ImageLoader screenTracker;
+    private LoadErrorListener errorListener;
 
     /**
      * If the MediaStore insert throws, including on a null result, a plain file URI is returned
@@ -105,7 +105,7 @@ public class PictureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This has to exist before any request is built, because it is passed as every request's
         // error listener.
-        screenTracker = new ImageLoader(this, "PictureActivity");
+        errorListener = new LoadErrorListener(this, "PictureActivity");
         readIntent();
         // The listener is registered before any image arrives, so scaleToView normally sees a
         // measured size.
@@ -121,7 +121,7 @@ public class PictureActivity extends BaseActivity {
         // Stops an unfinished preview or download when leaving. onResume restarts the preview if
         // no image was shown yet.
         RequestManager.getInstance(this)
-                .cancelAll(new CancelRequests(WALLPAPER_EVENT, DOWNLOAD_EVENT));
+                .cancelAll(new CancelRequests(WALLPAPER_REQUESTS, DOWNLOAD_REQUESTS));
         super.onPause();
     }
 
@@ -212,7 +212,7 @@ public class PictureActivity extends BaseActivity {
         Response.Listener<Bitmap> listener =
                 bitmap -> new Thread(() -> scaleToView(bitmap)).start();
         ImageRequest request = new ImageRequest(url, listener, 0, 0, ImageView.ScaleType.FIT_XY,
-                Bitmap.Config.ARGB_8888, screenTracker);
+                Bitmap.Config.ARGB_8888, errorListener);
         RequestManager.getInstance(this).addToRequestQueueWithTag(request, "wallpaper");
     }
 
@@ -318,7 +318,7 @@ public class PictureActivity extends BaseActivity {
         Response.Listener<Bitmap> listener =
                 BitmapReadyListener.create(this, imageFile, format, callback);
         ImageRequest request = new ImageRequest(url, listener, 0, 0, ImageView.ScaleType.FIT_XY,
-                Bitmap.Config.ARGB_8888, screenTracker);
+                Bitmap.Config.ARGB_8888, errorListener);
         RequestManager.getInstance(this).addToRequestQueueWithTag(request, "download");
     }
 
@@ -387,7 +387,7 @@ public class PictureActivity extends BaseActivity {
         progressDialogBuilder.setCancelable(true);
         progressDialogBuilder.setOnCancelListener(dialog -> {
             Toast.makeText(this, "Download canceled", Toast.LENGTH_SHORT).show();
-            RequestManager.getInstance(this).cancelAll(DOWNLOAD_EVENT);
+            RequestManager.getInstance(this).cancelAll(DOWNLOAD_REQUESTS);
         });
         View dialogView = LayoutInflater.from(this).inflate(R.layout.download_dialog, null);
         progressDialogBuilder.setView(dialogView);

@@ -13,7 +13,7 @@ import com.rentera.wallpapershome.R;
 import com.rentera.wallpapershome.helpers.SearchHelper;
 import com.rentera.wallpapershome.helpers.adapters.CategoriesAdapter;
 import com.rentera.wallpapershome.helpers.adapters.PreviewsAdapter;
-import com.rentera.wallpapershome.helpers.loader.ImageLoader;
+import com.rentera.wallpapershome.helpers.loader.LoadErrorListener;
 import com.rentera.wallpapershome.model.Category;
 import com.rentera.wallpapershome.network.RequestManager;
 import com.rentera.wallpapershome.response.PreviewsResponse;
@@ -26,7 +26,7 @@ public class SampleActivity extends BaseActivity {
     private final Gson gson = new Gson();
     private CategoriesAdapter categoriesAdapter;
     private PreviewsAdapter previewsAdapter;
-    private ImageLoader screenTracker;
+    private LoadErrorListener errorListener;
 
     @Override
     protected int getLayoutResId() {
@@ -36,7 +36,7 @@ public class SampleActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenTracker = new ImageLoader(this, "SampleActivity");
+        errorListener = new LoadErrorListener(this, "SampleActivity");
         categoriesAdapter = new CategoriesAdapter(this, new Category[0], -1, -1);
         ExpandableListView categoriesList = (ExpandableListView) findViewById(R.id.categories_list);
         categoriesList.setAdapter(categoriesAdapter);
@@ -50,7 +50,7 @@ public class SampleActivity extends BaseActivity {
             showSelection();
             return true;
         });
-        previewsAdapter = new PreviewsAdapter(this, screenTracker);
+        previewsAdapter = new PreviewsAdapter(this, errorListener);
         GridView previewsGrid = (GridView) findViewById(R.id.previews_grid);
         previewsGrid.setAdapter(previewsAdapter);
         previewsGrid.setOnItemClickListener((parent, view, position, id) -> startActivity(
@@ -93,6 +93,6 @@ public class SampleActivity extends BaseActivity {
 
     private void request(String query, Response.Listener<String> listener) {
         RequestManager.getInstance(this).addToRequestQueue(
-                new StringRequest(RequestManager.API_URL + "?" + query, listener, screenTracker));
+                new StringRequest(RequestManager.API_URL + "?" + query, listener, errorListener));
     }
 }

@@ -4,19 +4,19 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
- * Matches the requests that any of its events matches.
+ * Matches the requests that any of its filters matches.
  */
 public class CancelRequests implements RequestQueue.RequestFilter {
-    private final AnalyticsEvent[] events;
+    private final TagFilter[] filters;
 
-    public CancelRequests(AnalyticsEvent... events) {
-        this.events = events;
+    public CancelRequests(TagFilter... filters) {
+        this.filters = filters;
     }
 
     @Override
     public boolean apply(Request<?> request) {
-        for (AnalyticsEvent event : events) {
-            if (event.apply(request))
+        for (TagFilter filter : filters) {
+            if (filter.apply(request))
                 return true;
         }
         return false;

@@ -11,11 +11,11 @@ import com.android.volley.VolleyError;
  * The error listener of a screen's requests: logs the error under the screen's name and tells the
  * user that loading failed.
  */
-public class ImageLoader implements Response.ErrorListener {
+public class LoadErrorListener implements Response.ErrorListener {
     private final Context context;
     private final String screenName;
 
-    public ImageLoader(Context context, String screenName) {
+    public LoadErrorListener(Context context, String screenName) {
         this.context = context;
         this.screenName = screenName;
     }

@@ -6,10 +6,10 @@ import com.android.volley.RequestQueue;
 /**
  * Matches the requests tagged with this event's name.
  */
-public class AnalyticsEvent implements RequestQueue.RequestFilter {
+public class TagFilter implements RequestQueue.RequestFilter {
     private final String name;
 
-    public AnalyticsEvent(String name) {
+    public TagFilter(String name) {
         this.name = name;
     }
 
