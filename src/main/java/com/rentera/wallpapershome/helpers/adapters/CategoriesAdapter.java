@@ -37,8 +37,7 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
     private int selectedChildId;
     
     public CategoriesAdapter(final Context context, final List<Category> categories,
-                             final int selectedGroup, final int selectedSubCategory) {
-        super();
+                             final int selectedGroup, final int selectedChild) {
         inflater = LayoutInflater.from(context);
         final Resources resources = context.getResources();
         selectedColor = resources.getColor(R.color.selected_color);
@@ -47,14 +46,14 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
         // Order matters: selectGroup resets the child to -1, so the child must be selected
         // afterwards.
         selectGroup(selectedGroup);
-        selectChild(selectedSubCategory);
+        selectChild(selectedChild);
     }
     
     public CategoriesAdapter(final Context context, final Category[] categories,
-                             final int selectedGroup, final int selectedSubCategory) {
+                             final int selectedGroup, final int selectedChild) {
         // Copied into an ArrayList because Arrays.asList is fixed-size and addCategories needs
         // addAll to work.
-        this(context, new ArrayList<>(Arrays.asList(categories)), selectedGroup, selectedSubCategory);
+        this(context, new ArrayList<>(Arrays.asList(categories)), selectedGroup, selectedChild);
     }
     
     public String getGroupName(final int groupPosition) {
@@ -88,12 +87,12 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
      * Any other value must be a valid position, or categories.get throws. Choosing a group always
      * clears the child selection.
      */
-    public final void selectGroup(final int groupId) {
-        selectedGroup = groupId;
+    public final void selectGroup(final int groupPosition) {
+        selectedGroup = groupPosition;
         int id = -1;
         String name = "";
-        if (groupId != -1) {
-            final Category category = categories.get(groupId);
+        if (groupPosition != -1) {
+            final Category category = categories.get(groupPosition);
             id = category.getId();
             name = category.getName();
         }
@@ -106,14 +105,14 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
         return selectedChild;
     }
     
-    public final void selectChild(final int subCategoryId) {
-        selectedChild = subCategoryId;
+    public final void selectChild(final int childPosition) {
+        selectedChild = childPosition;
         int id = -1;
         String name = "";
-        if (subCategoryId != -1) {
+        if (childPosition != -1) {
             // Looks up the child within selectedGroup, so a group must be selected first. With
             // selectedGroup at -1, get(-1) throws.
-            final SubCategory subcategory = categories.get(selectedGroup).getChild(subCategoryId);
+            final SubCategory subcategory = categories.get(selectedGroup).getChild(childPosition);
             id = subcategory.getId();
             name = subcategory.getName();
         }
@@ -207,7 +206,7 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
             }
         }
         // Both row layouts must contain a group_name TextView.
-        final TextView textView = (TextView)convertView.findViewById(R.id.group_name);
+        final TextView textView = convertView.findViewById(R.id.group_name);
         textView.setText(getGroupName(groupPosition));
         int color = selectedColor;
         if (groupPosition != selectedGroup) {
