@@ -2,7 +2,6 @@ package com.rentera.wallpapershome.activities;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -53,18 +52,13 @@ public class PictureActivity extends BaseActivity {
      * instead.
      */
     protected static Uri insertImage(Context context, File file) {
-        ContentResolver resolver = context.getContentResolver();
-        String path = file.getAbsolutePath();
-        String fileName = file.getName();
-        Uri result;
         try {
-            result = Uri
-                    .parse(MediaStore.Images.Media.insertImage(resolver, path, fileName, null));
+            return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                    file.getAbsolutePath(), file.getName(), null));
         } catch (Exception e) {
             e.printStackTrace();
-            result = Uri.fromFile(file);
+            return Uri.fromFile(file);
         }
-        return result;
     }
 
     /**
@@ -87,12 +81,10 @@ public class PictureActivity extends BaseActivity {
     private void download() {
         if (StorageHelper.isExternalStorageMounted()) {
             File localFile = getLocalFile();
-            Bitmap.CompressFormat compressFormat = getCompressFormat();
-            String remoteUrl = getRemoteUrl();
             if (localFile.exists())
                 onDownloadComplete(localFile.getAbsolutePath());
             else {
-                startDownload(localFile, compressFormat, remoteUrl,
+                startDownload(localFile, getCompressFormat(), getRemoteUrl(),
                         FileSaveCallback.create(this, localFile));
             }
         } else {
@@ -188,7 +180,7 @@ public class PictureActivity extends BaseActivity {
                 @Override
                 public void onGlobalLayout() {
                     ViewTreeObserver treeObserver = mainLayout.getViewTreeObserver();
-                    if (Build.VERSION.SDK_INT < 16)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                         treeObserver.removeGlobalOnLayoutListener(this);
                     else
                         treeObserver.removeOnGlobalLayoutListener(this);
@@ -200,8 +192,8 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        imageView = (ImageView) findViewById(R.id.image_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        imageView = findViewById(R.id.image_view);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     /**
@@ -243,18 +235,15 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void initDownloadButton() {
-        View downloadButton = findViewById(R.id.download_button);
-        downloadButton.setOnClickListener(DownloadButtonListener.create(this));
+        findViewById(R.id.download_button).setOnClickListener(DownloadButtonListener.create(this));
     }
 
     private void initCloseButton() {
-        View closeButton = findViewById(R.id.close_button);
-        closeButton.setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.close_button).setOnClickListener(view -> onBackPressed());
     }
 
     private void initSetButton() {
-        View setButton = findViewById(R.id.set_button);
-        setButton.setOnClickListener(SetButtonListener.create(this));
+        findViewById(R.id.set_button).setOnClickListener(SetButtonListener.create(this));
     }
 
     /**
@@ -265,11 +254,10 @@ public class PictureActivity extends BaseActivity {
         if (StorageHelper.isExternalStorageMounted()) {
             File localFile = getLocalFile();
             Bitmap.CompressFormat compressFormat = getCompressFormat();
-            String remoteUrl = getRemoteUrl();
             if (localFile.exists())
                 setImageAs(localFile, compressFormat);
             else {
-                startDownload(localFile, compressFormat, remoteUrl,
+                startDownload(localFile, compressFormat, getRemoteUrl(),
                         BitmapSaveCallback.create(this, localFile, compressFormat));
             }
         } else {
@@ -303,7 +291,7 @@ public class PictureActivity extends BaseActivity {
         File directory = StorageHelper.getPicturesDirectory(directoryName);
         // The file is named by the id alone. Its existence is what marks an image as already
         // downloaded.
-        return new File(directory, String.format("%s", imageId));
+        return new File(directory, imageId);
     }
 
     private String getRemoteUrl() {

@@ -38,7 +38,7 @@ public class SampleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         errorListener = new LoadErrorListener(this, "SampleActivity");
         categoriesAdapter = new CategoriesAdapter(this, new Category[0], -1, -1);
-        ExpandableListView categoriesList = (ExpandableListView) findViewById(R.id.categories_list);
+        ExpandableListView categoriesList = findViewById(R.id.categories_list);
         categoriesList.setAdapter(categoriesAdapter);
         categoriesList.setOnGroupClickListener((parent, view, groupPosition, id) -> {
             categoriesAdapter.selectGroup(groupPosition);
@@ -51,7 +51,7 @@ public class SampleActivity extends BaseActivity {
             return true;
         });
         previewsAdapter = new PreviewsAdapter(this, errorListener);
-        GridView previewsGrid = (GridView) findViewById(R.id.previews_grid);
+        GridView previewsGrid = findViewById(R.id.previews_grid);
         previewsGrid.setAdapter(previewsAdapter);
         previewsGrid.setOnItemClickListener((parent, view, position, id) -> startActivity(
                 new Intent(this, PictureActivity.class).putExtra("id",

@@ -18,8 +18,8 @@ public class ImageViewHolder {
     public ImageViewHolder(final View rootView) {
         this.rootView = rootView;
         
-        imageView = (ImageView)rootView.findViewById(R.id.image_view);
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progress_bar);
+        imageView = rootView.findViewById(R.id.image_view);
+        progressBar = rootView.findViewById(R.id.progress_bar);
     }
     
     public ImageView getImageView() {

@@ -33,9 +33,8 @@ public class RequestManager {
      * asked for the manager.
      */
     private RequestManager(Context context) {
-        OkHttpStack okHttpStack = new OkHttpStack();
         requestQueue = Volley
-                .newRequestQueue(context.getApplicationContext(), okHttpStack);
+                .newRequestQueue(context.getApplicationContext(), new OkHttpStack());
         imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
     }
 
