@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
- * Matches the requests tagged with this event's name.
+ * Matches the requests tagged with this name.
  */
 public class TagFilter implements RequestQueue.RequestFilter {
     private final String name;
